@@ -1,0 +1,175 @@
+package com.calvero.wzhshq.activity.login;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvero.library.activity.web.AgentWebActivity;
+import com.calvero.library.base.BaseActivity;
+import com.calvero.library.storge.LattePreference;
+import com.calvero.library.utils.CommonUtils;
+import com.calvero.library.utils.EditTextWithDel;
+import com.calvero.wzhshq.R;
+import com.calvero.wzhshq.utils.SQLdm;
+
+public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+    private EditTextWithDel mPhone;
+    private EditTextWithDel mName;
+
+    private EditText mPassword;
+    private EditText mTwopassword;
+    private Button mRegisterGo;
+
+    private TextView mYonghu;
+    private TextView mYinsi;
+
+    @Override
+
+    protected int getContentLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setTitle("注册");
+
+        mPhone = (EditTextWithDel) findViewById(R.id.phone);
+        mName = (EditTextWithDel)findViewById(R.id.name);
+        mPassword = (EditText) findViewById(R.id.password);
+        mTwopassword = (EditText)findViewById(R.id.twopassword);
+        mRegisterGo = (Button) findViewById(R.id.register_go);
+        mRegisterGo.setOnClickListener(this);
+
+        mYonghu = (TextView)findViewById(R.id.yonghu);
+        mYonghu.setOnClickListener(this);
+        mYinsi = (TextView)findViewById(R.id.yinsi);
+        mYinsi.setOnClickListener(this);
+
+        final Drawable[] drawables = mPassword.getCompoundDrawables();//获取EditText两边的图片
+        final int eyeWidth = drawables[2].getBounds().width();//小眼睛的宽度
+        final Drawable drawableEyeOpen = getResources().getDrawable(R.drawable.show_password);//明文显示的图片
+        drawableEyeOpen.setBounds(drawables[2].getBounds());//这一步一定要做
+        mPassword.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (mPassword.length() == 0) {
+                    showToastC("请先输入密码");
+                    return false;
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    float leftEdge = v.getWidth() - eyeWidth - mPassword.getPaddingRight();//小眼睛的左边框X
+                    float rightEdge = v.getWidth();//小眼睛的右边距（开始点击X小于右边距并且大于左边距时才会触发事件）
+                    float bottomEdge = v.getHeight();//底径
+                    float touch_X = event.getX();//获取触摸事件的X
+                    float touch_Y = event.getY();//获取触摸事件的Y
+
+                    if (touch_X < rightEdge && touch_X > leftEdge && touch_Y > 0 && touch_Y < bottomEdge) {
+                        isHideFirst = !isHideFirst;
+                        if (isHideFirst) {//切换为密文
+                            mPassword.setCompoundDrawables(null, null, drawables[2], null);//将下图换成小眼睛
+                            mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());//设置为默认的输入模式，其实就是密文
+                        } else {//切换为明文
+                            mPassword.setCompoundDrawables(null, null, drawableEyeOpen, null);//把图片换成睁开的眼睛
+                            mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//设置成明文显示
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    private boolean isHideFirst = true;//用于记录点击明文密文的初始状态
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.yonghu:
+                startActivity(new Intent(mContext, AgentWebActivity.class).putExtra("url", "file:///android_asset/user_agreement.html").putExtra("title", "用户协议"));
+                break;
+            case R.id.yinsi:
+                startActivity(new Intent(mContext, AgentWebActivity.class).putExtra("url", "file:///android_asset/privacy_policy.html").putExtra("title", "隐私协议"));
+                break;
+            case R.id.register_go:
+                if (TextUtils.isEmpty(mPhone.getText().toString())) {
+                    showToastC("请输入手机号");
+                    return;
+                }
+                if (!CommonUtils.isMobile(mPhone.getText().toString())) {
+                    showToastC("请输入正确手机号");
+                    return;
+                }
+                if (TextUtils.isEmpty(mName.getText().toString())) {
+                    showToastC("请输入用户名");
+                    return;
+                }
+                if (TextUtils.isEmpty(mPassword.getText().toString())) {
+                    showToastC("请输入密码");
+                    return;
+                }
+                if (mPassword.length() < 6) {
+                    showToastC("密码长度大于6位");
+                    return;
+                }
+                if (TextUtils.isEmpty(mTwopassword.getText().toString())) {
+                    showToastC("请再次输入密码");
+                    return;
+                }
+                if (mTwopassword.length() < 6) {
+                    showToastC("密码长度大于6位");
+                    return;
+                }
+                if (!mPassword.getText().toString().equals(mTwopassword.getText().toString())) {
+                    showToastC("两次输入的密码不一致");
+                    return;
+                }
+                showProgress("注册中");
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        SQLdm sQLdm = new SQLdm();
+                        SQLiteDatabase database = sQLdm.openDatabase(getApplicationContext());
+                        String[] phone = {mPhone.getText().toString()};
+                        Cursor cur = database.rawQuery("select * from user where phone=?", phone);
+                        if (cur.getCount() > 0) {
+                            dismisProgress();
+                            showToastC("该手机号已注册");
+                            LattePreference.addCustomAppProfile("xyjz_phone", mPhone.getText().toString());
+                            finish();
+                        } else {
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("phone", mPhone.getText().toString());
+                            contentValues.put("password", mPassword.getText().toString());
+                            contentValues.put("name", mName.getText().toString());
+                            database.insert("user", null, contentValues);
+
+                            LattePreference.addCustomAppProfile("xyjz_phone", mPhone.getText().toString());
+                            dismisProgress();
+                            showToastC("注册成功");
+                            finish();
+                        }
+                        cur.close();
+                    }
+                }, 2000);
+                break;
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}
