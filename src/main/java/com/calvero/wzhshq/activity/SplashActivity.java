@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
     private String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
     private List<String> unGrantedPermissions;
-    private String apiUrl = "https://config.example/appconfig";
+    private String apiUrl = System.getProperty("wzhshq.apiUrl", "https://config.example/appconfig");
 
     private TextView mVerson;
     private ProgressBar mProgress;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Collects every permission in PERMISSIONS that is not yet granted and requests them together.
-     * Below API 23 nothing is collected, so the flow goes straight to the main screen.
+     * Below API 23 nothing is collected, so the flow goes straight to the config download.
      */
     private void checkPermissions() {
         /**
@@ -107,22 +107,22 @@ public class SplashActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.requestPermissions(unGrantedPermissions.toArray(permissionArray), 0);
             } else {
-                intentToMainActivity();
+                new MAsyncTask().execute();
             }
 
         } else {
-            intentToMainActivity();
+            new MAsyncTask().execute();
         }
     }
 
     /**
-     * Goes to the main screen whatever the outcome, even if every permission was denied. The
+     * Downloads the config whatever the outcome, even if every permission was denied. The
      * denied ones are left in `unGrantedPermissions`. The request code is not checked.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         /**
-         * 收集被拒绝的权限，然后进入主界面
+         * 收集被拒绝的权限，然后获取配置
          */
         unGrantedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity {
                 unGrantedPermissions.add(permissions[i]);
             }
         }
-        intentToMainActivity();
+        new MAsyncTask().execute();
     }
 
     /**

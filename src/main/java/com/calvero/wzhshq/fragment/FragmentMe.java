@@ -142,12 +142,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
         switch (view.getId()) {
 
-            // These three targets share one branch. Logged-out users go to LoginActivity instead
+            // These targets share one branch. Logged-out users go to LoginActivity instead
             // of the settings screen, and the same gate applies to posting, resumes and feedback
             // below.
             case R.id.home_setting:
             case R.id.activity_me_headimg:
-            case R.id.activity_me_layout: { //头像或者信息修改
+            case R.id.activity_me_layout:
+            case R.id.login: { //头像或者信息修改
                 if (TextUtils.isEmpty(isLoginStatus)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
@@ -227,6 +228,11 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                     }
                 }, 2000);
 
+                break;
+            }
+            case R.id.goOut: { //退出登录
+                Hawk.delete("xyjz_already_login");
+                EventBus.getDefault().post(new MessageEvent(1, 0));
                 break;
             }
             // About is the only entry here that is reachable without logging in.
