@@ -137,16 +137,7 @@ public class ImageGridActivity extends AppCompatActivity {
     /** Scales the image to the output size and saves it in the cache folder; returns its path. */
     private String crop(String path) {
         ImagePicker picker = ImagePicker.getInstance();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= picker.getOutPutX()
-                && options.outHeight / (options.inSampleSize * 2) >= picker.getOutPutY()) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        Bitmap source = BitmapFactory.decodeFile(path, options);
+        Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             return path;
         }

@@ -1,13 +1,10 @@
 package com.calvero.library.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +16,6 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     protected Context mContext;
-    private ProgressDialog mProgressDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -48,35 +44,20 @@ public abstract class BaseFragment extends Fragment {
     protected void initData() {
     }
 
+    /** The toast and the progress dialog are the hosting BaseActivity's. */
     public void showToastC(String msg) {
-        Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ((BaseActivity) requireActivity()).showToastC(msg);
     }
 
     public void showProgress() {
         showProgress(null);
     }
 
-    /**
-     * Shows a modal progress dialog. While one is showing, a second call keeps it as it is.
-     */
     public void showProgress(String msg) {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            return;
-        }
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(mContext);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setCanceledOnTouchOutside(false);
-        }
-        mProgressDialog.setMessage(msg);
-        mProgressDialog.show();
+        ((BaseActivity) requireActivity()).showProgress(msg);
     }
 
     public void dismisProgress() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        ((BaseActivity) requireActivity()).dismisProgress();
     }
 }
