@@ -150,7 +150,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                 @SuppressLint("Recycle")
                 Cursor cursor = database.rawQuery("select * from job where user_id=?",new String[]{Hawk.get("xyjz_userId") + ""});
                 // Whether a row exists for this user decides between update and insert. The insert
-                // branch writes no avatar column and stores user_id as a string.
+                // branch also writes the picked avatar and stores user_id as a string.
                 if (cursor.getCount()>0){
                     showProgress("修改中...");
                     ContentValues values = new ContentValues();
@@ -182,6 +182,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                     values.put("job",mJob.getText().toString());
                     values.put("desc",mDesc.getText().toString());
                     values.put("phone",mPhone.getText().toString());
+                    values.put("avatar",images.get(0).path);
                     database.insert("job",null,values);
 
                     // As in the update branch, the row is already inserted when this delayed toast
@@ -249,8 +250,8 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                             .dontAnimate()
                             .into(mHeadimg);
                     // The picked path is written at once, and only as a local file path. If no row
-                    // exists yet for this user, the update matches nothing, and the later insert
-                    // on submit does not store the avatar either.
+                    // exists yet for this user, the update matches nothing, and the insert on
+                    // submit stores it instead.
                     UpdateImg(images.get(0).path);
                 }
             }

@@ -53,7 +53,7 @@ public class MyJobActivityTest {
         MyJobActivity a = Robolectric.buildActivity(MyJobActivity.class).setup().get();
         a.findViewById(R.id.submit).performClick();
         assertEquals("请上传头像！", ShadowToast.getTextOfLatestToast());
-        pickAvatar(a);
+        String path = pickAvatar(a);
         String[] messages = {"请填写期望工资！", "请填写工作时间！", "请填写地址！", "请填写联系方式！", "请填写描述！", "请填写工作经历！"};
         for (int i = 0; i < FIELDS.length; i++) {
             a.findViewById(R.id.submit).performClick();
@@ -64,6 +64,11 @@ public class MyJobActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("v0|v1|v2|v3|v4|v5;", rows(uid));
+        Cursor c = new SQLdm().openDatabase(RuntimeEnvironment.getApplication()).rawQuery(
+                "select avatar from job where user_id=?", new String[]{uid});
+        assertTrue(c.moveToFirst());
+        assertEquals(path, c.getString(0));
+        c.close();
         ((EditText) a.findViewById(R.id.money)).setText("9000");
         a.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
