@@ -64,11 +64,7 @@ public class MyJobActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("v0|v1|v2|v3|v4|v5;", rows(uid));
-        Cursor c = new SQLdm().openDatabase(RuntimeEnvironment.getApplication()).rawQuery(
-                "select avatar from job where user_id=?", new String[]{uid});
-        assertTrue(c.moveToFirst());
-        assertEquals(path, c.getString(0));
-        c.close();
+        assertEquals(path, avatar(uid));
         ((EditText) a.findViewById(R.id.money)).setText("9000");
         a.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -95,10 +91,8 @@ public class MyJobActivityTest {
             assertEquals(uid + "-" + i, ((EditText) a.findViewById(FIELDS[i])).getText().toString());
         }
         String path = pickAvatar(a);
-        Cursor c = db.rawQuery("select avatar from job where user_id=?", new String[]{uid});
-        assertTrue(c.moveToFirst());
-        assertEquals(path, c.getString(0));
-        c = db.rawQuery("select count(*) from job where avatar is null and user_id=?", new String[]{other});
+        assertEquals(path, avatar(uid));
+        Cursor c = db.rawQuery("select count(*) from job where avatar is null and user_id=?", new String[]{other});
         assertTrue(c.moveToFirst());
         assertEquals(1, c.getInt(0));
     }
@@ -175,6 +169,15 @@ public class MyJobActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         return ((ImageItem) ((ArrayList<?>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).get(0)).path;
+    }
+
+    private static String avatar(String uid) {
+        Cursor c = new SQLdm().openDatabase(RuntimeEnvironment.getApplication()).rawQuery(
+                "select avatar from job where user_id=?", new String[]{uid});
+        assertTrue(c.moveToFirst());
+        String avatar = c.getString(0);
+        c.close();
+        return avatar;
     }
 
     private static String rows(String uid) {
