@@ -43,7 +43,15 @@ public class MainActivity extends BaseActivity {
             mFragments.add(FragmentDiscover.newInstance(""));
             mFragments.add(FragmentSkill.newInstance(""));
             mFragments.add(FragmentMe.newInstance(""));
-
+            // After a rotation or process restore the manager already holds the earlier fragments;
+            // those are kept in their slots so that no second copy is added over them.
+            for (Fragment restored : mFragmentManager.getFragments()) {
+                for (int i = 0; i < mFragments.size(); i++) {
+                    if (mFragments.get(i).getClass() == restored.getClass()) {
+                        mFragments.set(i, restored);
+                    }
+                }
+            }
         }
         selectFragment(0);
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -42,6 +43,22 @@ public class MainActivityTest {
                 assertEquals(tabs[i].getSimpleName() + " at tab " + selected, i == selected, shown != null);
             }
         }
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneFragmentPerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        MainActivity main = controller.recreate().get();
+        int home = 0, me = 0, visible = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home += f instanceof FragmentHome ? 1 : 0;
+            me += f instanceof FragmentMe ? 1 : 0;
+            visible += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, home);
+        assertEquals(1, me);
+        assertEquals(1, visible);
     }
 
     @Test
