@@ -103,6 +103,7 @@ public class FragmentDiscover extends BaseFragment{
         // The list is filled only when the widget is created. A table with no rows gives an empty
         // list and no error.
         cursor.close();
+        db.close();
         // The order is random on every creation and every refresh, so a position is valid only for
         // the current order.
         Collections.shuffle(list);

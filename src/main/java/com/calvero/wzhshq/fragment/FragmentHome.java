@@ -123,6 +123,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
             jzList.add(bean);
         }
         cursor.close();
+        db.close();
         // Shuffling before taking the first five picks a random five on each creation.
         Collections.shuffle(jzList);
 
@@ -174,6 +175,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
             list.add(bean);
         }
         cursor.close();
+        db.close();
         Collections.shuffle(list);
         // Only ten random rows are shown. The full shuffled list is kept in the field but never
         // displayed.

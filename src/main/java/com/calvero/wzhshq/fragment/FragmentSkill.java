@@ -87,8 +87,8 @@ public class FragmentSkill extends BaseFragment {
             list.add(jzjqBean);
 
         }
-        // The database opened above is not closed here; only the cursor is released.
         cursor.close();
+        sQLiteDatabase.close();
 
         // The list is shuffled once before display so each visit shows a different order. An empty
         // table gives an empty list without error.

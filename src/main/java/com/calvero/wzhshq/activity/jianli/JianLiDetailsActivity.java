@@ -98,7 +98,7 @@ public class JianLiDetailsActivity extends BaseActivity implements View.OnClickL
         mDesc.setText(bean.getDesc());
 
         // An empty or missing login entry counts as logged out; the click listener is attached
-        // only on this branch, so it stays even after a later login.
+        // only on this branch, and onResume drops it after a later login.
         if (TextUtils.isEmpty(mLoginStatus)) {
             mPhone.setText("登录后可查看");
             mPhone.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +176,7 @@ public class JianLiDetailsActivity extends BaseActivity implements View.OnClickL
             mPhone.setText("登录后可查看");
         } else {
             mPhone.setText(bean.getPhone());
+            mPhone.setOnClickListener(null);
         }
     }
 }

@@ -98,7 +98,7 @@ public class JZDetailsActivity extends BaseActivity implements View.OnClickListe
         mLinkman.setText("联系人：" + bean.getLinkman());
         mDesc.setText(bean.getDesc());
         // Empty or missing login entry means logged out; the phone view then opens LoginActivity
-        // when tapped. onResume later rewrites the text but not this listener.
+        // when tapped. onResume rewrites the text and drops this listener once logged in.
         if (TextUtils.isEmpty(mLoginStatus)) {
             mPhone.setText("登录后可查看");
             mPhone.setOnClickListener(new View.OnClickListener() {
@@ -200,6 +200,7 @@ public class JZDetailsActivity extends BaseActivity implements View.OnClickListe
             mPhone.setText("登录后可查看");
         } else {
             mPhone.setText(bean.getPhone());
+            mPhone.setOnClickListener(null);
         }
     }
 }

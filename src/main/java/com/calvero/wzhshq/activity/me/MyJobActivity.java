@@ -195,6 +195,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                         }
                     },2000);
                 }
+                cursor.close();
 
                 break;
         }
