@@ -259,9 +259,9 @@ public class SplashActivity extends BaseActivity {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         //确认、取消按钮及内容
-        TextView mBtnPositive = (TextView) vDialog.findViewById(R.id.dialog_positive);
-        TextView mBtnCate = (TextView) vDialog.findViewById(R.id.dialog_cancle);
-        TextView content = (TextView) vDialog.findViewById(R.id.content);
+        TextView mBtnPositive = vDialog.findViewById(R.id.dialog_positive);
+        TextView mBtnCate = vDialog.findViewById(R.id.dialog_cancle);
+        TextView content = vDialog.findViewById(R.id.content);
 
         SpannableString spannableString = new SpannableString("使用此应用过程中需要使用网络权限、位置权限等相关权限，我们会严格保密您的个人信息并不会向第三方共享你的信息。要了解协议和隐私的更多内容，请仔细阅读");
         SpannableString spannableString1 = new SpannableString("用户协议");

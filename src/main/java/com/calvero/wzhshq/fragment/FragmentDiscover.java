@@ -1,6 +1,5 @@
 package com.calvero.wzhshq.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -31,7 +30,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +72,7 @@ public class FragmentDiscover extends BaseFragment{
         // The header height is in dp, as SmartRefreshLayout expects.
         refreshLayout.setHeaderHeight(80f);
         refreshLayout.setEnableAutoLoadMore(true);
-        mTestRecyclerview=(RecyclerView)root.findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview=root.findViewById(R.id.fragment_home_list1);
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager layoutManager=new GridLayoutManager(mContext,1);
         mTestRecyclerview.setLayoutManager(layoutManager);
@@ -150,7 +148,7 @@ public class FragmentDiscover extends BaseFragment{
 
                 // The item is looked up from the adapter's current data, so a click after a
                 // reshuffle opens the bean now shown at that position.
-                startActivity(new Intent(mContext, JianLiDetailsActivity.class).putExtra("jianliBean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JianLiDetailsActivity.class).putExtra("jianliBean", homeAdapter.getData().get(position)));
             }
         });
     }
@@ -182,7 +180,7 @@ public class FragmentDiscover extends BaseFragment{
 
             // Glide loads the avatar URL and uses the default avatar both while loading and on
             // failure, so a null or bad URL still shows an image.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(bean.getAvatar())
                     .skipMemoryCache(false)//不跳过内存缓存
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存策略为全部缓存

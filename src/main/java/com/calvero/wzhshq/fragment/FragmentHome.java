@@ -34,7 +34,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,27 +77,27 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mBanner=(Banner)root.findViewById(R.id.activity_home_banner);
+        mBanner=root.findViewById(R.id.activity_home_banner);
         initBanner();
 
-        mOne=(LinearLayout)root.findViewById(R.id.one);
+        mOne=root.findViewById(R.id.one);
         mOne.setOnClickListener(this);
-        mTwo=(LinearLayout)root.findViewById(R.id.two);
+        mTwo=root.findViewById(R.id.two);
         mTwo.setOnClickListener(this);
-        mThree=(LinearLayout)root.findViewById(R.id.three);
+        mThree=root.findViewById(R.id.three);
         mThree.setOnClickListener(this);
-        mFour=(LinearLayout)root.findViewById(R.id.four);
+        mFour=root.findViewById(R.id.four);
         mFour.setOnClickListener(this);
-        mFive=(LinearLayout)root.findViewById(R.id.five);
+        mFive=root.findViewById(R.id.five);
         mFive.setOnClickListener(this);
-        mSix=(LinearLayout)root.findViewById(R.id.six);
+        mSix=root.findViewById(R.id.six);
         mSix.setOnClickListener(this);
-        mSeven=(LinearLayout)root.findViewById(R.id.seven);
+        mSeven=root.findViewById(R.id.seven);
         mSeven.setOnClickListener(this);
-        mEight=(LinearLayout)root.findViewById(R.id.eight);
+        mEight=root.findViewById(R.id.eight);
         mEight.setOnClickListener(this);
 
-        mTestRecyclerview=(RecyclerView)root.findViewById(R.id.list);
+        mTestRecyclerview=root.findViewById(R.id.list);
         GridLayoutManager layoutManager=new GridLayoutManager(mContext,1);
         mTestRecyclerview.setLayoutManager(layoutManager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -146,7 +145,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
             public void OnBannerClick(int position) {
                 // The position indexes mList, which is filled in step with the images passed to
                 // setImages.
-                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", (Serializable) mList.get(position)));
+                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", mList.get(position)));
             }
         });
         //banner设置方法全部调用完毕时最后调用
@@ -244,7 +243,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
 
                 // The bean comes from the adapter's data, which is the ten-row sublist, not the
                 // full list.
-                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", homeAdapter.getData().get(position)));
             }
         });
     }

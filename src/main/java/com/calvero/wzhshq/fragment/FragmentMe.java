@@ -73,50 +73,50 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         super.initWidget(view);
         mHomeSetting = view.findViewById(R.id.home_setting);
         mHomeSetting.setOnClickListener(this);
-        mTop = (RelativeLayout) view.findViewById(R.id.top);
+        mTop = view.findViewById(R.id.top);
         //头像
-        mActivityMeHeadimg = (CircleImageView) view.findViewById(R.id.activity_me_headimg);
+        mActivityMeHeadimg = view.findViewById(R.id.activity_me_headimg);
         mActivityMeHeadimg.setOnClickListener(this);
         //名称
-        mActivityMeName = (TextView) view.findViewById(R.id.activity_me_name);
+        mActivityMeName = view.findViewById(R.id.activity_me_name);
         //信息修改
-        mActivityMeLayout = (RelativeLayout) view.findViewById(R.id.activity_me_layout);
+        mActivityMeLayout = view.findViewById(R.id.activity_me_layout);
         mActivityMeLayout.setOnClickListener(this);
         //发布求职
-        mIcon1 = (ImageView) view.findViewById(R.id.icon1);
-        mFabuSubmit = (RelativeLayout) view.findViewById(R.id.fabu_submit);
+        mIcon1 = view.findViewById(R.id.icon1);
+        mFabuSubmit = view.findViewById(R.id.fabu_submit);
         mFabuSubmit.setOnClickListener(this);
 
         //简历投递
-        mIcon2 = (ImageView) view.findViewById(R.id.icon2);
-        mJianliSubmit = (RelativeLayout) view.findViewById(R.id.jianli_submit);
+        mIcon2 = view.findViewById(R.id.icon2);
+        mJianliSubmit = view.findViewById(R.id.jianli_submit);
         mJianliSubmit.setOnClickListener(this);
         //真题发布
-        mZhentiLayout = (CardView) view.findViewById(R.id.zhenti_layout);
+        mZhentiLayout = view.findViewById(R.id.zhenti_layout);
         //意见反馈
-        mFeekback = (RelativeLayout) view.findViewById(R.id.feekback);
+        mFeekback = view.findViewById(R.id.feekback);
         mFeekback.setOnClickListener(this);
         //去给个好评
-        mGuli = (RelativeLayout) view.findViewById(R.id.guli);
+        mGuli = view.findViewById(R.id.guli);
         mGuli.setOnClickListener(this);
         //清理缓存
-        mLajinumber = (TextView) view.findViewById(R.id.lajinumber);
+        mLajinumber = view.findViewById(R.id.lajinumber);
         mLajinumber.setOnClickListener(this);
-        mQingli = (RelativeLayout) view.findViewById(R.id.qingli);
+        mQingli = view.findViewById(R.id.qingli);
         mQingli.setOnClickListener(this);
         //检查更新
-        mVerson = (TextView) view.findViewById(R.id.verson);
-        mGengxin = (RelativeLayout) view.findViewById(R.id.gengxin);
+        mVerson = view.findViewById(R.id.verson);
+        mGengxin = view.findViewById(R.id.gengxin);
         mGengxin.setOnClickListener(this);
         //关于我们
-        mAbout = (RelativeLayout) view.findViewById(R.id.about);
+        mAbout = view.findViewById(R.id.about);
         mAbout.setOnClickListener(this);
 
-        mLogin = (Button) view.findViewById(R.id.login);
+        mLogin = view.findViewById(R.id.login);
         mLogin.setOnClickListener(this);
-        mGoOut = (Button) view.findViewById(R.id.goOut);
+        mGoOut = view.findViewById(R.id.goOut);
         mGoOut.setOnClickListener(this);
-        mBottom = (LinearLayout) view.findViewById(R.id.bottom);
+        mBottom = view.findViewById(R.id.bottom);
     }
 
     @Override

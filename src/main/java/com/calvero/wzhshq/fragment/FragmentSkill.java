@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,13 +57,13 @@ public class FragmentSkill extends BaseFragment {
     @Override
     protected void initWidget(View view) {
         super.initWidget(view);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         // Header height is in dp as the refresh library takes it. Auto-load-more is enabled, but
         // no load-more listener is set.
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setEnableAutoLoadMore(true);
-        mTestRecyclerview = (RecyclerView) view.findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = view.findViewById(R.id.fragment_home_list1);
         // A grid with span count 1 lays items out as a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(gridLayoutManager);
@@ -136,9 +135,9 @@ public class FragmentSkill extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the child R.id.layout arrive here, because convert registers it
-                // with addOnClickListener. The bean goes to the details screen through a
-                // Serializable cast, so JzjqBean must implement Serializable.
-                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                // with addOnClickListener. The bean goes to the details screen as a
+                // Serializable extra, so JzjqBean must implement Serializable.
+                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }

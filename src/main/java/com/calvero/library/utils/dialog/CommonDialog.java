@@ -67,8 +67,8 @@ public class CommonDialog extends Dialog {
             title.setText(mTitle);
             title.setVisibility(mTitle == null ? View.GONE : View.VISIBLE);
             message.setText(mMessage);
-            bindButton(dialog, (TextView) dialog.findViewById(R.id.lib_dialog_positive), mPositiveText, mPositiveListener);
-            bindButton(dialog, (TextView) dialog.findViewById(R.id.lib_dialog_negative), mNegativeText, mNegativeListener);
+            bindButton(dialog, dialog.findViewById(R.id.lib_dialog_positive), mPositiveText, mPositiveListener);
+            bindButton(dialog, dialog.findViewById(R.id.lib_dialog_negative), mNegativeText, mNegativeListener);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             dialog.show();

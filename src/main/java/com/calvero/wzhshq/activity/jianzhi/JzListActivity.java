@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -113,7 +112,7 @@ public class JzListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(mContext, JZDetailsActivity.class)
-                        .putExtra("JZbean", (Serializable) homeAdapter.getData().get(position)));
+                        .putExtra("JZbean", homeAdapter.getData().get(position)));
             }
         });
     }

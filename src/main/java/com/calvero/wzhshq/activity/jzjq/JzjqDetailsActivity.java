@@ -36,7 +36,7 @@ public class JzjqDetailsActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
         super.initView();
 
-        mLayout = (NestedScrollView) findViewById(R.id.layout);
+        mLayout = findViewById(R.id.layout);
         mLayout.setVisibility(View.GONE);
         showProgress("加载中...");
 
@@ -48,14 +48,14 @@ public class JzjqDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         }, 1000);
         bean = (JzjqBean)getIntent().getSerializableExtra("bean");
-        mActivityDiscoverDetailsBack = (ImageButton) findViewById(R.id.activity_discover_details_back);
+        mActivityDiscoverDetailsBack = findViewById(R.id.activity_discover_details_back);
         mActivityDiscoverDetailsBack.setOnClickListener(this);
-        mActivityDiscoverDetailsTitle = (TextView) findViewById(R.id.activity_discover_details_title);
+        mActivityDiscoverDetailsTitle = findViewById(R.id.activity_discover_details_title);
         mActivityDiscoverDetailsTitle.setSelected(true);
 
-        mContent = (TextView)findViewById(R.id.content);
-        mTime = (TextView)findViewById(R.id.time);
-        mIcon = (ImageView)findViewById(R.id.icon);
+        mContent = findViewById(R.id.content);
+        mTime = findViewById(R.id.time);
+        mIcon = findViewById(R.id.icon);
 
         mActivityDiscoverDetailsTitle.setText(bean.getTitle());
         if (TextUtils.isEmpty(bean.getPreview())){

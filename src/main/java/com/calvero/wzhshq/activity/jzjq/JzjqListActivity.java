@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,12 +43,12 @@ public class JzjqListActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("兼职技巧");
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(manager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -87,7 +86,7 @@ public class JzjqListActivity extends BaseActivity {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", (Serializable)homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }

@@ -52,16 +52,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         phone = LattePreference.getCustomAppProfile("xyjz_phone");
 
-        mPhone = (EditTextWithDel) findViewById(R.id.phone);
+        mPhone = findViewById(R.id.phone);
         mPhone.setText(phone);
-        mPassword = (EditText) findViewById(R.id.password);
-        mLoginGo = (Button) findViewById(R.id.login_go);
+        mPassword = findViewById(R.id.password);
+        mLoginGo = findViewById(R.id.login_go);
         mLoginGo.setOnClickListener(this);
-        mRegister = (TextView) findViewById(R.id.register);
+        mRegister = findViewById(R.id.register);
         mRegister.setOnClickListener(this);
-        mYonghu = (TextView)findViewById(R.id.yonghu);
+        mYonghu = findViewById(R.id.yonghu);
         mYonghu.setOnClickListener(this);
-        mYinsi = (TextView)findViewById(R.id.yinsi);
+        mYinsi = findViewById(R.id.yinsi);
         mYinsi.setOnClickListener(this);
 
         final Drawable[] drawables = mPassword.getCompoundDrawables();//获取EditText两边的图片

@@ -46,16 +46,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.initView();
         setTitle("注册");
 
-        mPhone = (EditTextWithDel) findViewById(R.id.phone);
-        mName = (EditTextWithDel)findViewById(R.id.name);
-        mPassword = (EditText) findViewById(R.id.password);
-        mTwopassword = (EditText)findViewById(R.id.twopassword);
-        mRegisterGo = (Button) findViewById(R.id.register_go);
+        mPhone = findViewById(R.id.phone);
+        mName = findViewById(R.id.name);
+        mPassword = findViewById(R.id.password);
+        mTwopassword = findViewById(R.id.twopassword);
+        mRegisterGo = findViewById(R.id.register_go);
         mRegisterGo.setOnClickListener(this);
 
-        mYonghu = (TextView)findViewById(R.id.yonghu);
+        mYonghu = findViewById(R.id.yonghu);
         mYonghu.setOnClickListener(this);
-        mYinsi = (TextView)findViewById(R.id.yinsi);
+        mYinsi = findViewById(R.id.yinsi);
         mYinsi.setOnClickListener(this);
 
         final Drawable[] drawables = mPassword.getCompoundDrawables();//获取EditText两边的图片

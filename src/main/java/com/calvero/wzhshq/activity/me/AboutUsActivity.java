@@ -33,13 +33,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         super.initView();
         // 用户协议
-        mMerchantWithR1 = (RelativeLayout) findViewById(R.id.merchant_with_R1);
+        mMerchantWithR1 = findViewById(R.id.merchant_with_R1);
         mMerchantWithR1.setOnClickListener(this);
         // 隐私协议
-        mMerchantWithR2 = (RelativeLayout) findViewById(R.id.merchant_with_R2);
+        mMerchantWithR2 = findViewById(R.id.merchant_with_R2);
         mMerchantWithR2.setOnClickListener(this);
 
-        mActivityMerchantWithVersion = (TextView) findViewById(R.id.activity_merchant_with_version);
+        mActivityMerchantWithVersion = findViewById(R.id.activity_merchant_with_version);
         // The version label is a fixed string set here, not read from the installed package.
         mActivityMerchantWithVersion.setText("版本号：V 1.0");
     }

@@ -34,12 +34,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         super.initView();
         setTitle("意见反馈");
         // 输入框
-        mActivityFeedbackEdit = (EditText) findViewById(R.id.activity_feedback_edit);
+        mActivityFeedbackEdit = findViewById(R.id.activity_feedback_edit);
         // 输入字符数
-        mActivityFeedbackNumber = (TextView) findViewById(R.id.activity_feedback_number);
-        mActivityFeedbackNumberLayout = (LinearLayout) findViewById(R.id.activity_feedback_number_layout);
+        mActivityFeedbackNumber = findViewById(R.id.activity_feedback_number);
+        mActivityFeedbackNumberLayout = findViewById(R.id.activity_feedback_number_layout);
         // 提交按钮
-        mActivityFeedbackSumbit = (Button) findViewById(R.id.activity_feedback_sumbit);
+        mActivityFeedbackSumbit = findViewById(R.id.activity_feedback_sumbit);
         mActivityFeedbackSumbit.setOnClickListener(this);
         // 输入框监听
         mActivityFeedbackEdit.addTextChangedListener(new TextWatcher() {

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calvero.library.base.BaseActivity;
 import com.calvero.wzhshq.R;
 import com.calvero.wzhshq.activity.login.LoginActivity;
@@ -60,21 +59,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.initView();
         setTitle("设置");
         initImagePicker();
-        mHeadimg = (CircleImageView) findViewById(R.id.headimg);
-        mSettingImg = (RelativeLayout) findViewById(R.id.setting_img);
+        mHeadimg = findViewById(R.id.headimg);
+        mSettingImg = findViewById(R.id.setting_img);
         mSettingImg.setOnClickListener(this);
-        mNickname = (TextView) findViewById(R.id.nickname);
-        mSettingNickname = (RelativeLayout) findViewById(R.id.setting_nickname);
+        mNickname = findViewById(R.id.nickname);
+        mSettingNickname = findViewById(R.id.setting_nickname);
         mSettingNickname.setOnClickListener(this);
-        mSex = (TextView) findViewById(R.id.sex);
-        mSettingSex = (RelativeLayout) findViewById(R.id.setting_sex);
+        mSex = findViewById(R.id.sex);
+        mSettingSex = findViewById(R.id.setting_sex);
         mSettingSex.setOnClickListener(this);
-        mContent = (TextView) findViewById(R.id.content);
-        mSettingContent = (RelativeLayout) findViewById(R.id.setting_content);
+        mContent = findViewById(R.id.content);
+        mSettingContent = findViewById(R.id.setting_content);
         mSettingContent.setOnClickListener(this);
-        mGoOut = (Button) findViewById(R.id.goOut);
+        mGoOut = findViewById(R.id.goOut);
         mGoOut.setOnClickListener(this);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mBottom = findViewById(R.id.bottom);
 
 
         SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
@@ -247,9 +246,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // restore alpha to 1 on every close path.
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
-        final TextView positive = (TextView) root.findViewById(R.id.dialog_positive);
-        TextView title1 = (TextView) root.findViewById(R.id.dialog_title);
-        final EditText name = (EditText) root.findViewById(R.id.dialog_message);
+        final TextView positive = root.findViewById(R.id.dialog_positive);
+        TextView title1 = root.findViewById(R.id.dialog_title);
+        final EditText name = root.findViewById(R.id.dialog_message);
         title1.setText(title);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }, 2000);
             }
         });
-        TextView negative = (TextView) root.findViewById(R.id.dialog_negative);
+        TextView negative = root.findViewById(R.id.dialog_negative);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,8 +315,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
-        final TextView man = (TextView) root.findViewById(R.id.dialog_man);
-        final TextView grils = (TextView) root.findViewById(R.id.dialog_girls);
+        final TextView man = root.findViewById(R.id.dialog_man);
+        final TextView grils = root.findViewById(R.id.dialog_girls);
         man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

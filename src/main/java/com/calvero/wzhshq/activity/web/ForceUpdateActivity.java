@@ -41,7 +41,7 @@ public class ForceUpdateActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mGo = (Button) findViewById(R.id.force_update_go);
+        mGo = findViewById(R.id.force_update_go);
         mGo.setOnClickListener(this);
     }
 

@@ -31,16 +31,16 @@ public class ZhaorenActivity extends BaseActivity implements View.OnClickListene
 
         // Field order here does not matter, but the checks in onClick run in form order, so only
         // the first empty field is reported.
-        mTitle=(EditText)findViewById(R.id.title);
-        mMoney=(EditText)findViewById(R.id.money);
-        mNeed=(EditText)findViewById(R.id.need);
-        mTime=(EditText)findViewById(R.id.time);
-        mAddress=(EditText)findViewById(R.id.address);
-        mPeople=(EditText)findViewById(R.id.people);
-        mPhone=(EditText)findViewById(R.id.phone);
-        mDesc=(EditText)findViewById(R.id.desc);
+        mTitle=findViewById(R.id.title);
+        mMoney=findViewById(R.id.money);
+        mNeed=findViewById(R.id.need);
+        mTime=findViewById(R.id.time);
+        mAddress=findViewById(R.id.address);
+        mPeople=findViewById(R.id.people);
+        mPhone=findViewById(R.id.phone);
+        mDesc=findViewById(R.id.desc);
 
-        mSubmit=(Button)findViewById(R.id.submit);
+        mSubmit=findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
     }
 
