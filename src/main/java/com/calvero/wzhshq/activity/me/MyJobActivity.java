@@ -162,7 +162,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                     // The database write runs synchronously on the main thread, before the delay.
                     // The 2000 ms only postpones the toast and the dismissal of the progress
                     // dialog.
-                    database.update("job",values,"user_id=?",new String[]{String.valueOf(Hawk.get("xyjz_userId") + "")});
+                    database.update("job",values,"user_id=?",new String[]{Hawk.get("xyjz_userId") + ""});
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -267,7 +267,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
         values.put("avatar",path);
         // Like the other writes, this runs on the main thread. The following delay only affects
         // the dialog and the toast.
-        database.update("job",values,"user_id=?",new String[]{String.valueOf(Hawk.get("xyjz_userId") + "")});
+        database.update("job",values,"user_id=?",new String[]{Hawk.get("xyjz_userId") + ""});
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,9 +79,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
 
-        // The key is coerced through String.valueOf, so a missing "xyjz_phone" entry yields the
+        // The key is concatenated onto "", so a missing "xyjz_phone" entry yields the
         // text "null" and matches no row, leaving every field empty.
-        Cursor cursor1 = db.rawQuery("select * from user where phone = ?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+        Cursor cursor1 = db.rawQuery("select * from user where phone = ?", new String[]{"" + Hawk.get("xyjz_phone")});
         String content = "";
         String nickname = "";
         String sex = "";
@@ -214,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         contentValues.put("icon", imgPath);
         // The row is keyed by the phone held in Hawk; if it matches nothing the update changes
         // zero rows and the success toast still shows.
-        db.update("user", contentValues, "phone=?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+        db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
         // The Hawk copy mirrors the database so other screens can read the icon without a query.
         Hawk.put("xyjz_icon", imgPath);
         Handler handler = new Handler(Looper.getMainLooper());
@@ -234,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showDailog(String title, int type) {
         View root = View.inflate(mContext, R.layout.update_content, null);
         final PopupWindow mPopWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The window is shown before setOutsideTouchable and setFocusable, so update() is needed
         // to apply them to the already visible popup.
         mPopWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
@@ -261,7 +262,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("name", name.getText().toString());
-                    db.update("user", contentValues, "phone=?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+                    db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
                     // Only the nickname is mirrored into Hawk; the signature lives only in the
                     // database.
                     Hawk.put("xyjz_name", name.getText().toString());
@@ -270,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("content", name.getText().toString());
-                    db.update("user", contentValues, "phone=?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+                    db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
                 }
 
                 mPopWindow.dismiss();
@@ -307,7 +308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showDailogSex() {
         View root = View.inflate(mContext, R.layout.update_sex, null);
         final PopupWindow mPopWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setFocusable(true);
@@ -327,7 +328,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sex", man.getText().toString());
-                db.update("user", contentValues, "phone=?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+                db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
 
                 mPopWindow.dismiss();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -350,7 +351,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sex", grils.getText().toString());
-                db.update("user", contentValues, "phone=?", new String[]{"" + String.valueOf((Object) Hawk.get("xyjz_phone"))});
+                db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
 
                 mPopWindow.dismiss();
                 Handler handler = new Handler(Looper.getMainLooper());
