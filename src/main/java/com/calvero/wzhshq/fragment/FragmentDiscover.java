@@ -78,8 +78,7 @@ public class FragmentDiscover extends BaseFragment{
         mTestRecyclerview.setLayoutManager(layoutManager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        SQLdm dbHelper=new SQLdm();
-        SQLiteDatabase db =dbHelper.openDatabase(Latte.getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         // Rows are read by column name. getColumnIndex returns -1 for a missing column, and the
         // getter then fails, so the table must have every column read below.
         Cursor cursor = db.rawQuery("select * from people ", null);

@@ -106,8 +106,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
         initListData();
     }
     private void initBanner() {
-        SQLdm dbHelper=new SQLdm();
-        SQLiteDatabase db =dbHelper.openDatabase(Latte.getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         // The skill table needs at least 5 rows. Otherwise jzList.get(i) throws
         // IndexOutOfBoundsException while the view is being built.
         Cursor cursor = db.rawQuery("select * from skill", null);
@@ -153,8 +152,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
     }
 
     private void initListData() {
-        SQLdm dbHelper=new SQLdm();
-        SQLiteDatabase db =dbHelper.openDatabase(Latte.getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         // The jz table needs at least 10 rows, or list.get(i) throws IndexOutOfBoundsException
         // below.
         Cursor cursor = db.rawQuery("select * from jz ", null);

@@ -68,13 +68,12 @@ public class FragmentSkill extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(gridLayoutManager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
-        SQLdm sQLdm = new SQLdm();
         // The query runs synchronously on the main thread during view setup, so a large skill
         // table delays the first frame.
-        SQLiteDatabase sQLiteDatabase = sQLdm.openDatabase(Latte.getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         // Every row of the skill table is loaded. The column names read below must exist in that
         // table, or getColumnIndex returns -1 and the getter throws.
-        Cursor cursor = sQLiteDatabase.rawQuery("select * from " + "skill ", null);
+        Cursor cursor = db.rawQuery("select * from " + "skill ", null);
         while (cursor.moveToNext()) {
             JzjqBean jzjqBean = new JzjqBean();
             jzjqBean.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -87,7 +86,7 @@ public class FragmentSkill extends BaseFragment {
 
         }
         cursor.close();
-        sQLiteDatabase.close();
+        db.close();
 
         // The list is shuffled once before display so each visit shows a different order. An empty
         // table gives an empty list without error.

@@ -53,8 +53,7 @@ public class JzjqListActivity extends BaseActivity {
         mTestRecyclerview.setLayoutManager(manager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        SQLdm sQLdm = new SQLdm();
-        SQLiteDatabase database = sQLdm.openDatabase(getApplicationContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
         Cursor myCur = database.rawQuery("select * from skill ", null);
         while (myCur.moveToNext()) {
             JzjqBean news = new JzjqBean();

@@ -130,8 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SQLdm sQLdm = new SQLdm();
-                        SQLiteDatabase database = sQLdm.openDatabase(getApplicationContext());
+                        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
 
                         String[] phone = {mPhone.getText().toString()};
                         Cursor cur = database.rawQuery("select * from user where phone = ?", phone);

@@ -140,8 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SQLdm sQLdm = new SQLdm();
-                        SQLiteDatabase database = sQLdm.openDatabase(getApplicationContext());
+                        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
                         String[] phone = {mPhone.getText().toString()};
                         Cursor cur = database.rawQuery("select * from user where phone=?", phone);
                         if (cur.getCount() > 0) {

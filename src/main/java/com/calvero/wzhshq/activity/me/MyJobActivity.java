@@ -58,8 +58,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
         mJob = findViewById(R.id.job);
         mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
-        SQLdm dm = new SQLdm();
-        SQLiteDatabase database = dm.openDatabase(getApplicationContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
         // Rows are matched by the user id stored in Hawk under "xyjz_userId". The id is turned
         // into a string with + "", so a missing key queries for the text "null".
         @SuppressLint("Recycle")
@@ -144,8 +143,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
 
-                SQLdm dm = new SQLdm();
-                SQLiteDatabase database = dm.openDatabase(getApplicationContext());
+                SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
                 @SuppressLint("Recycle")
                 Cursor cursor = database.rawQuery("select * from job where user_id=?",new String[]{Hawk.get("xyjz_userId") + ""});
                 // Whether a row exists for this user decides between update and insert. The insert
@@ -261,8 +259,7 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
     // 修改头像
     private void UpdateImg(String path) {
         showProgress("修改中");
-        SQLdm dm = new SQLdm();
-        SQLiteDatabase database = dm.openDatabase(getApplicationContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
         ContentValues values = new ContentValues();
         values.put("avatar",path);
         // Like the other writes, this runs on the main thread. The following delay only affects

@@ -136,8 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showProgress("退出中");
                 // The 2000 ms delay only keeps the progress dialog visible; no work is awaited,
                 // and the runnable still fires if the activity is left meanwhile.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clearing the login flag before starting LoginActivity means a restart
@@ -218,8 +217,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
         // The Hawk copy mirrors the database so other screens can read the icon without a query.
         Hawk.put("xyjz_icon", imgPath);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismisProgress();
@@ -275,8 +273,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();
@@ -331,10 +328,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
 
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
                 // Unlike the other edits, no 8888 event is posted here, so listeners are not told
                 // the sex changed.
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();
@@ -354,8 +350,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 db.update("user", contentValues, "phone=?", new String[]{"" + Hawk.get("xyjz_phone")});
 
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();
