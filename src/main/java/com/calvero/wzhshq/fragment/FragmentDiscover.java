@@ -156,13 +156,13 @@ public class FragmentDiscover extends BaseFragment{
      * Binds a PeopleBean to R.layout.people_items.
      */
     private class HomeAdapter extends BaseItemDraggableAdapter<PeopleBean, HomeAdapter.MyHoudle> {
-        public HomeAdapter(int type,List mData) {
-            super(type,mData);
+        public HomeAdapter(int layoutResId,List data) {
+            super(layoutResId,data);
         }
 
         class MyHoudle extends BaseViewHolder {
-            public MyHoudle(View inflate) {
-                super(inflate);
+            public MyHoudle(View view) {
+                super(view);
             }
         }
 

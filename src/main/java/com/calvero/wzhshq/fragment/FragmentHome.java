@@ -250,13 +250,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener{
      * Binds a JzBean to R.layout.jz_items.
      */
     private class HomeAdapter extends BaseItemDraggableAdapter<JzBean, HomeAdapter.MyHoudle> {
-        public HomeAdapter(int type,List mData) {
-            super(type,mData);
+        public HomeAdapter(int layoutResId,List data) {
+            super(layoutResId,data);
         }
 
         class MyHoudle extends BaseViewHolder {
-            public MyHoudle(View inflate) {
-                super(inflate);
+            public MyHoudle(View view) {
+                super(view);
             }
         }
 

@@ -206,12 +206,12 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
      * The argument is the request code passed to startActivityForResult. onActivityResult only
      * handles 33, which is the value the avatar click uses.
      */
-    private void open(int url) {
+    private void open(int requestCode) {
         // The selection limit is set again on the shared ImagePicker singleton before each launch,
         // so the picker allows one image here.
         ImagePicker.getInstance().setSelectLimit(maxImgCount);
         Intent intent = new Intent(mContext, ImageGridActivity.class);
-        startActivityForResult(intent, url);
+        startActivityForResult(intent, requestCode);
     }
 
     private void initImagePicker() {

@@ -81,18 +81,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The key is concatenated onto "", so a missing "xyjz_phone" entry yields the
         // text "null" and matches no row, leaving every field empty.
-        Cursor cursor1 = db.rawQuery("select * from user where phone = ?", new String[]{"" + Hawk.get("xyjz_phone")});
+        Cursor cursor = db.rawQuery("select * from user where phone = ?", new String[]{"" + Hawk.get("xyjz_phone")});
         String content = "";
         String nickname = "";
         String sex = "";
         String headimg = "";
         // Only the first row is read; if no row matches, the four fields stay as empty strings and
         // the views show blank text with the default avatar.
-        if (cursor1.moveToFirst()) {
-            content = cursor1.getString(cursor1.getColumnIndex("content"));
-            nickname = cursor1.getString(cursor1.getColumnIndex("name"));
-            sex = cursor1.getString(cursor1.getColumnIndex("sex"));
-            headimg = cursor1.getString(cursor1.getColumnIndex("icon"));
+        if (cursor.moveToFirst()) {
+            content = cursor.getString(cursor.getColumnIndex("content"));
+            nickname = cursor.getString(cursor.getColumnIndex("name"));
+            sex = cursor.getString(cursor.getColumnIndex("sex"));
+            headimg = cursor.getString(cursor.getColumnIndex("icon"));
         }
         mContent.setText(content);
         mNickname.setText(nickname);
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The cursor is closed only after all columns have been read into locals; moving this
         // earlier would make the getString calls fail.
-        cursor1.close();
+        cursor.close();
     }
 
     @Override
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
         final TextView positive = root.findViewById(R.id.dialog_positive);
-        TextView title1 = root.findViewById(R.id.dialog_title);
+        TextView titleView = root.findViewById(R.id.dialog_title);
         final EditText name = root.findViewById(R.id.dialog_message);
-        title1.setText(title);
+        titleView.setText(title);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
