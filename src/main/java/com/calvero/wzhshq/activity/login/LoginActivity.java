@@ -126,7 +126,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 showProgress("登录中");
-                showProgress("登录中");
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
