@@ -34,7 +34,7 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-8: home tab, jobs of one type, job details, tips, talent list and résumé details. */
+/** Home tab, jobs of one type, job details, tips, talent list and résumé details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class BrowseJobsTipsTalentTest {

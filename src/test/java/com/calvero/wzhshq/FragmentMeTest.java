@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the me tab (FragmentMe) in MainActivity. */
+/** The me tab (FragmentMe) in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMeTest {
 

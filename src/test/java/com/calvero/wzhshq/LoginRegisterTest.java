@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: RegisterActivity, then LoginActivity prefilled with the new phone. */
+/** RegisterActivity, then LoginActivity prefilled with the new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

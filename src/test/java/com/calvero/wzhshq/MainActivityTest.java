@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the bottom bar's tabs and the double back press. */
+/** The bottom bar's tabs and the double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

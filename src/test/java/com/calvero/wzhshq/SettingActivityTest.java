@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: SettingActivity of a logged-in user. */
+/** SettingActivity of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

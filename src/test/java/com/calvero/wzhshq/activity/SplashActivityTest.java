@@ -33,7 +33,7 @@ import configserver.ConfigServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: privacy consent, permission request and the config routes. */
+/** Privacy consent, permission request and the config routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Job 19: the test screen opens the me layout with every view it binds. */
+/** The test screen opens the me layout with every view it binds. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the about screen's version and its two pages, and the web screens loading their url. */
+/** The about screen's version and its two pages, and the web screens loading their url. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 

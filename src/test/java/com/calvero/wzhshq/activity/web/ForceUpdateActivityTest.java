@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the forced update screen opens the config's download address, and nothing without one. */
+/** The forced update screen opens the config's download address, and nothing without one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: posting a job. */
+/** Posting a job. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhaorenActivityTest {
 
